@@ -461,7 +461,8 @@ public class ElementEtykiety
 
 		int wsp = 2;
 		// The index comes from the size digit, so only 0 to 5 are valid. The scale is halved, so
-		// size 3 gives 100 / 2 = 50 pixels square, and a non-digit gives 0.
+		// size 3 gives 100 / 2 = 50 pixels square. Size 0 or a non-digit (the waste label's "L")
+		// keeps the element's own width and height.
 		int[] sizes = { 0, 63, 72, 100, 120, 142 };
 		int i_size = 0;
 		try {
@@ -469,8 +470,10 @@ public class ElementEtykiety
 		} catch (NumberFormatException ex) {
 			i_size = 0;
 		}
-		width = sizes[i_size] / wsp;
-		height = sizes[i_size] / wsp;
+		if (i_size > 0) {
+			width = sizes[i_size] / wsp;
+			height = sizes[i_size] / wsp;
+		}
 
 		// p is shared across calls, so icons flow left to right. When the next icon would pass the
 		// right edge, it wraps down by the height of the tallest icon in the current row.

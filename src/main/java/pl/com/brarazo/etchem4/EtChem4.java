@@ -73,6 +73,7 @@ public class EtChem4 {
 		}
 
 		window = new PaintWindow();
+		manager = canvas.listaEtykiet;
 		window.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		window.setVisible(true);
 	}

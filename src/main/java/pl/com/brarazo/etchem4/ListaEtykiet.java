@@ -578,8 +578,9 @@ public class ListaEtykiet  implements Printable{
 			if (lcl.lc.elemVector.size() == 1)
 			{				
 									
-				// A label with exactly one element is drawn into a white image twice its width and
-				// height. drawImage then fits the whole image into the label's _w × _h box.
+				// A label with exactly one element is drawn at twice the scale into a white image
+				// twice its width and height. drawImage then fits the whole image into the label's
+				// _w × _h box.
 				BufferedImage img = new BufferedImage(
 						lcl.lc._w*2, lcl.lc._h*2,
 						BufferedImage.TYPE_INT_RGB);
@@ -589,6 +590,7 @@ public class ListaEtykiet  implements Printable{
 				gg.fillRect(0, 0, lcl.lc._w*2, lcl.lc._h*2);
 
 				g2d.translate(lcl.x,lcl.y);
+				gg.scale(2, 2);
 				lcl.lc.print(gg);
 				g2d.drawImage(img, 0, 0, lcl.lc._w, lcl.lc._h, null);
 				g2d.translate(-lcl.x,-lcl.y);

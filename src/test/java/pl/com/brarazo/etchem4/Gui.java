@@ -1,0 +1,152 @@
+package pl.com.brarazo.etchem4;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.apache.derby.tools.ij;
+
+/**
+ * Test helper: starts the program once per JVM in the tests' working folder, with a database
+ * made from etchem.sql, and drives its windows and modal dialogs from the test thread.
+ */
+class Gui {
+	private static boolean started = false;
+
+	static synchronized void start() throws Exception {
+		if (started)
+			return;
+		Tool.rmdirRec("etchem");
+		new File("prop.pref").delete();
+		File script = new File(System.getProperty("basedir", "../.."), "etchem.sql");
+		System.setProperty("ij.outfile", "ij.log");
+		ij.main(new String[] { script.getAbsolutePath() });
+		// ij shuts the Derby engine down when it ends; a new driver instance boots it again
+		Class.forName("org.apache.derby.jdbc.EmbeddedDriver").newInstance();
+		EtChem4.main(new String[0]);
+		started = true;
+	}
+
+	/** Closes every open label, so that a test starts with an empty list. */
+	static void closeAll() throws Exception {
+		edt(() -> {
+			ListaEtykiet l = EtChem4.canvas.listaEtykiet;
+			while (l.getEtykiety().size() > 0) {
+				l.setCurrentLabel(0);
+				l.closeLabel();
+			}
+			EtChem4.window.getListaEtykiet().refereshModel();
+		});
+	}
+
+	static void edt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	static <T> T get(Callable<T> c) throws Exception {
+		FutureTask<T> f = new FutureTask<T>(c);
+		SwingUtilities.invokeAndWait(f);
+		return f.get();
+	}
+
+	/** Runs r on the event thread without waiting; the latch opens when r has returned. */
+	static CountDownLatch later(Runnable r) {
+		CountDownLatch done = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
+			try {
+				r.run();
+			} finally {
+				done.countDown();
+			}
+		});
+		return done;
+	}
+
+	/** A menu command as MainMenu runs it. */
+	static CountDownLatch action(String name) {
+		return later(() -> EtChem4.menu.executeAction(name));
+	}
+
+	static void await(CountDownLatch l) throws Exception {
+		assertTrue("the command did not end", l.await(60, TimeUnit.SECONDS));
+	}
+
+	/** Waits for a showing window whose title is the given one. */
+	static Window window(String title) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			for (Window w : Window.getWindows()) {
+				String t = w instanceof Dialog ? ((Dialog) w).getTitle()
+						: w instanceof Frame ? ((Frame) w).getTitle() : null;
+				if (w.isShowing() && title.equals(t))
+					return w;
+			}
+			Thread.sleep(100);
+		}
+		fail("no window " + title);
+		return null;
+	}
+
+	/** Waits for a showing option pane whose message contains the text. */
+	static JOptionPane pane(String text) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			for (Window w : Window.getWindows()) {
+				if (!w.isShowing())
+					continue;
+				JOptionPane p = find(w, JOptionPane.class, null);
+				if (p != null && String.valueOf(p.getMessage()).contains(text))
+					return p;
+			}
+			Thread.sleep(100);
+		}
+		fail("no message " + text);
+		return null;
+	}
+
+	/** Answers the option pane showing the text with the option (null for a message box). */
+	static void answer(String text, Object option) throws Exception {
+		JOptionPane p = pane(text);
+		edt(() -> p.setValue(option == null ? Integer.valueOf(JOptionPane.OK_OPTION) : option));
+	}
+
+	interface Test<T> {
+		boolean ok(T t);
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T find(Component c, Class<T> type, Test<T> test) {
+		if (type.isInstance(c) && (test == null || test.ok((T) c)))
+			return (T) c;
+		if (c instanceof Container)
+			for (Component k : ((Container) c).getComponents()) {
+				T t = find(k, type, test);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	static void click(Container c, String text) throws Exception {
+		AbstractButton b = find(c, AbstractButton.class, x -> text.equals(x.getText()));
+		if (b == null)
+			fail("no button " + text);
+		edt(() -> b.doClick());
+	}
+
+	static ListaEtykiet lista() {
+		return EtChem4.canvas.listaEtykiet;
+	}
+}
