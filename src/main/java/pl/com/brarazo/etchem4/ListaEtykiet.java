@@ -296,6 +296,7 @@ public class ListaEtykiet  implements Printable{
 			// keeps the first character. Example: "Xfoo.gif" gives "Odpady foo" and "Limg:Xfoo".
 			s_name += odpady.s_name.substring(1,
 					odpady.s_name.length() - 4);
+			newEt.s_labelName = s_name;
 
 			ElementEtykiety leb_new = new ElementEtykiety();
 			newEt.elemVector.add(leb_new);

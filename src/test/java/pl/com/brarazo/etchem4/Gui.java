@@ -14,7 +14,13 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JTextField;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -43,6 +49,9 @@ class Gui {
 
 	/** Closes every open label, so that a test starts with an empty list. */
 	static void closeAll() throws Exception {
+		for (Window w : Window.getWindows())
+			if (w instanceof Dialog && w.isShowing())
+				edt(() -> w.dispose());
 		edt(() -> {
 			ListaEtykiet l = EtChem4.canvas.listaEtykiet;
 			while (l.getEtykiety().size() > 0) {
@@ -143,10 +152,65 @@ class Gui {
 		AbstractButton b = find(c, AbstractButton.class, x -> text.equals(x.getText()));
 		if (b == null)
 			fail("no button " + text);
-		edt(() -> b.doClick());
+		// a click that opens a modal dialog returns only when it closes; the dialog's own event
+		// loop runs the empty task, so the test goes on while the dialog shows
+		SwingUtilities.invokeLater(() -> b.doClick());
+		edt(() -> {
+		});
 	}
 
 	static ListaEtykiet lista() {
 		return EtChem4.canvas.listaEtykiet;
+	}
+
+	/** Nowa etykieta from the pattern of etchem.sql, at the given size in mm (null: its own). */
+	static void newLabel(String w, String h) throws Exception {
+		CountDownLatch done = action("Nowa etykieta");
+		Window d = window("Wyb\u00f3r szablonu etykiety");
+		JList<?> patterns = find(d, JList.class, null);
+		edt(() -> patterns.setSelectedValue("Szablon standardowy", false));
+		if (w != null) {
+			JComboBox<?>[] sizes = combos(d);
+			edt(() -> {
+				sizes[0].setSelectedItem(w);
+				sizes[1].setSelectedItem(h);
+			});
+		}
+		click(d, "OK");
+		await(done);
+	}
+
+	static JComboBox<?>[] combos(Container c) {
+		java.util.List<JComboBox<?>> l = new java.util.ArrayList<JComboBox<?>>();
+		collect(c, JComboBox.class, l);
+		return l.toArray(new JComboBox<?>[0]);
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> void collect(Component c, Class<?> type, java.util.List<T> l) {
+		if (type.isInstance(c))
+			l.add((T) c);
+		if (c instanceof Container)
+			for (Component k : ((Container) c).getComponents())
+				collect(k, type, l);
+	}
+
+	/** Answers the label name dialog with the name and Zapisz. */
+	static void saveAs(String name) throws Exception {
+		Window d = window("Zapis etykiety");
+		JTextField f = find(d, JTextField.class, null);
+		edt(() -> f.setText(name));
+		click(d, "Zapisz");
+	}
+
+	/** The first column of the first row of the query on the program's database. */
+	static Object query(String sql, Object... params) throws Exception {
+		PreparedStatement ps = EtChem4.con.prepareStatement(sql);
+		for (int i = 0; i < params.length; i++)
+			ps.setObject(i + 1, params[i]);
+		ResultSet rs = ps.executeQuery();
+		Object o = rs.next() ? rs.getObject(1) : null;
+		ps.close();
+		return o;
 	}
 }
