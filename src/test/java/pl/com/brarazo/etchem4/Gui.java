@@ -96,12 +96,16 @@ class Gui {
 
 	/** Waits for a showing window whose title is the given one. */
 	static Window window(String title) throws Exception {
+		return window(title, Window.class);
+	}
+
+	static <T extends Window> T window(String title, Class<T> type) throws Exception {
 		for (int i = 0; i < 600; i++) {
 			for (Window w : Window.getWindows()) {
 				String t = w instanceof Dialog ? ((Dialog) w).getTitle()
 						: w instanceof Frame ? ((Frame) w).getTitle() : null;
-				if (w.isShowing() && title.equals(t))
-					return w;
+				if (w.isShowing() && title.equals(t) && type.isInstance(w))
+					return type.cast(w);
 			}
 			Thread.sleep(100);
 		}
