@@ -217,4 +217,10 @@ class Gui {
 		ps.close();
 		return o;
 	}
+
+	static void update(String sql) throws Exception {
+		java.sql.Statement st = EtChem4.con.createStatement();
+		st.executeUpdate(sql);
+		st.close();
+	}
 }

@@ -81,7 +81,7 @@ public class LabelTest {
 		assertEquals(140, et.elemVector.get(1).getX());
 		assertEquals(5, et.elemVector.get(1).getY());
 		assertEquals("Wersja demo", et.elemVector.get(6).elemText);
-		assertEquals("Podjednostka", et.elemVector.get(7).elemText);
+		assertEquals(LabelsPodjednostka.s_podjednostka, et.elemVector.get(7).elemText);
 		assertEquals(new Dimension(280, 140), EtChem4.canvas.getPreferredSize());
 		assertEquals("Szablon standardowy[1 kopia]", row(0));
 

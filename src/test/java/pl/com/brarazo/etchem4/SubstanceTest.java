@@ -18,7 +18,7 @@ public class SubstanceTest {
 	public void start() throws Exception {
 		Gui.start();
 		Gui.closeAll();
-		EtChem4.con.createStatement().executeUpdate("delete from casdat");
+		Gui.update("delete from casdat");
 		String[][] rows = { { "64-17-5", "name", "Alkohol etylowy" },
 				{ "64-17-5", "sum", "C<SUB>2</SUB>H<SUB>5</SUB>OH" },
 				{ "64-17-5", "we", "200-578-6" }, { "64-17-5", "hclp", "H225" },

@@ -37,15 +37,9 @@ public class UnloaderTest {
 		return Files.readAllLines(new File(file).toPath(), StandardCharsets.UTF_8);
 	}
 
-	private static void update(String sql) throws Exception {
-		Statement st = EtChem4.con.createStatement();
-		st.executeUpdate(sql);
-		st.close();
-	}
-
 	@Test
 	public void loaderReplacesCasdatInBatches() throws Exception {
-		update("insert into casdat values ('1-1-1', 'name', 'stary')");
+		Gui.update("insert into casdat values ('1-1-1', 'name', 'stary')");
 		PrintWriter w = new PrintWriter(new File("grossman_export_012013.sql"), "UTF-8");
 		for (int i = 0; i < 1000; i++)
 			w.println("insert into CASDAT(CAS,TYPE,DATA) values('" + i + "','name','n;" + i + "');");
@@ -78,11 +72,11 @@ public class UnloaderTest {
 
 	@Test
 	public void unloadWritesEveryTableButCasdat() throws Exception {
-		update("insert into etCards values (901, 'O''Neil', 10, 20), (902, null, 30, 40)");
+		Gui.update("insert into etCards values (901, 'O''Neil', 10, 20), (902, null, 30, 40)");
 		try {
 			Unload.main(new String[0]);
 		} finally {
-			update("delete from etCards where idc in (901, 902)");
+			Gui.update("delete from etCards where idc in (901, 902)");
 		}
 		List<String> l = lines("export.sql");
 		assertTrue(l.contains("insert into ETCARDS(IDC,NAME,WIDTH,HEIGHT) values(901,'O''Neil',10,20);"));
@@ -94,8 +88,8 @@ public class UnloaderTest {
 
 	@Test
 	public void unloadBisWritesNameAndIndexFromWeRows() throws Exception {
-		update("delete from casdatbis");
-		update("insert into casdatbis values ('50-00-0', 'we', 'formalina''s 37% w wodzie'),"
+		Gui.update("delete from casdatbis");
+		Gui.update("insert into casdatbis values ('50-00-0', 'we', 'formalina''s 37% w wodzie'),"
 				+ " ('50-00-0', 'name', 'Formaldehyd')");
 		UnloadBis.main(new String[0]);
 		assertEquals(2, lines("export.sql").size());
