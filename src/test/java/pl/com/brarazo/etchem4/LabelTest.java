@@ -302,11 +302,9 @@ public class LabelTest {
 
 		mouse(MouseEvent.MOUSE_PRESSED, 330, 150);
 		assertSame(pictograms, et.currentElement);
-		CountDownLatch done = Gui.later(() -> {});
-		Gui.edt(() -> {});
 		AbstractButton ustaw = Gui.find(EtChem4.window.getWlasnosciEtykiety(), AbstractButton.class,
 				b -> "Ustaw".equals(b.getText()));
-		done = Gui.later(ustaw::doClick);
+		CountDownLatch done = Gui.later(ustaw::doClick);
 		Window d = Gui.window("Piktogramy zagro\u017ce\u0144");
 		List<JCheckBox> boxes = new ArrayList<JCheckBox>();
 		Gui.collect(d, JCheckBox.class, boxes);
