@@ -113,13 +113,7 @@ public class Tool {
 	}
 
 	public static String unsplit(String separator, Vector<String> v) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < v.size(); i++) {
-			if (i > 0)
-				sb.append(separator);
-			sb.append(v.get(i));
-		}
-		return sb.toString();
+		return String.join(separator, v);
 	}
 
 	public static String getClassName(Object o) {
