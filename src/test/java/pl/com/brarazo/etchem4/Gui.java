@@ -129,6 +129,13 @@ class Gui {
 		return null;
 	}
 
+	/** A command that needs an open label says so when none is open. */
+	static void refusedWithNoLabel(String action) throws Exception {
+		CountDownLatch done = action(action);
+		answer("Brak otwartych etykiet", null);
+		await(done);
+	}
+
 	/** Answers the option pane showing the text with the option (null for a message box). */
 	static void answer(String text, Object option) throws Exception {
 		JOptionPane p = pane(text);

@@ -181,12 +181,10 @@ public class LabelTest {
 
 	@Test
 	public void closeLabelAsksAndSaves() throws Exception {
-		CountDownLatch done = Gui.action("Zamknij etykiet\u0119");
-		Gui.answer("Brak otwartych etykiet", null);
-		Gui.await(done);
+		Gui.refusedWithNoLabel("Zamknij etykiet\u0119");
 
 		Gui.newLabel(null, null);
-		done = Gui.action("Zamknij etykiet\u0119");
+		CountDownLatch done = Gui.action("Zamknij etykiet\u0119");
 		Gui.answer("Czy zapisa\u0107 etykiet\u0119?", "Anuluj zamykanie");
 		Gui.await(done);
 		assertEquals(1, Gui.lista().getEtykiety().size());

@@ -98,16 +98,14 @@ public class PrintTest {
 
 	@Test
 	public void printSendsAllLabelsWithTheirCopiesToThePrinter() throws Exception {
-		CountDownLatch done = Gui.action("Drukuj");
-		Gui.answer("Brak otwartych etykiet", null);
-		Gui.await(done);
+		Gui.refusedWithNoLabel("Drukuj");
 
 		Gui.newLabel(null, null);
 		Gui.edt(() -> EtChem4.window.setLabelCount(2));
 		wasteLabel(1);
 		Set<String> before = pdfs();
 
-		done = Gui.action("Drukuj");
+		CountDownLatch done = Gui.action("Drukuj");
 		Gui.click(Gui.window("Drukowanie"), "Anuluj");
 		Gui.await(done);
 

@@ -46,12 +46,10 @@ public class SubstanceTest {
 
 	@Test
 	public void fillLabelFromTheFoundSubstance() throws Exception {
-		CountDownLatch done = Gui.action("Wype\u0142nij danymi...");
-		Gui.answer("Brak otwartych etykiet", null);
-		Gui.await(done);
+		Gui.refusedWithNoLabel("Wype\u0142nij danymi...");
 
 		Gui.newLabel(null, null);
-		done = Gui.action("Wype\u0142nij danymi...");
+		CountDownLatch done = Gui.action("Wype\u0142nij danymi...");
 		LabelSourceDialog d = (LabelSourceDialog) Gui.window("\u0179r\u00f3d\u0142o danych");
 		JList<?> found = d.jl_list;
 
