@@ -60,7 +60,7 @@ public class Loader {
 			 }
 			 stmt.executeBatch();
 			 reader.close();
-			 System.out.println("Inserted "+ i + " rows");
+			 System.out.println("Inserted "+ (i - 1) + " rows");
 
 		 }catch (FileNotFoundException ex) {
 			 ex.printStackTrace();

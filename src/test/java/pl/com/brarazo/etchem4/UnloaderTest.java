@@ -37,6 +37,19 @@ public class UnloaderTest {
 		return Files.readAllLines(new File(file).toPath(), StandardCharsets.UTF_8);
 	}
 
+	/** What the tool prints to System.out while it runs. */
+	private static String printed(Runnable tool) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrintStream old = System.out;
+		System.setOut(new PrintStream(out, true, "UTF-8"));
+		try {
+			tool.run();
+		} finally {
+			System.setOut(old);
+		}
+		return out.toString("UTF-8");
+	}
+
 	@Test
 	public void loaderReplacesCasdatInBatches() throws Exception {
 		Gui.update("insert into casdat values ('1-1-1', 'name', 'stary')");
@@ -45,7 +58,8 @@ public class UnloaderTest {
 			w.println("insert into CASDAT(CAS,TYPE,DATA) values('" + i + "','name','n;" + i + "');");
 		w.println("insert into CASDAT(CAS,TYPE,DATA) values('x','name','bez srednika')");
 		w.close();
-		Loader.main(new String[0]);
+		String s = printed(() -> Loader.main(new String[0]));
+		assertTrue(s, s.endsWith("Inserted 1001 rows\n"));
 		assertEquals(1001, Gui.query("select count(*) from casdat"));
 		assertEquals(0, Gui.query("select count(*) from casdat where data='stary'"));
 		assertEquals("n;999", Gui.query("select data from casdat where cas='999'"));
@@ -54,15 +68,7 @@ public class UnloaderTest {
 
 	@Test
 	public void metaDataPrintsTheTables() throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		PrintStream old = System.out;
-		System.setOut(new PrintStream(out, true, "UTF-8"));
-		try {
-			MetaData.main(new String[0]);
-		} finally {
-			System.setOut(old);
-		}
-		String s = out.toString("UTF-8");
+		String s = printed(() -> MetaData.main(new String[0]));
 		assertTrue(s.contains("------------Schemas---------------\n|TABLE_SCHEM|TABLE_CATALOG\n"));
 		assertTrue(s.contains("|APP|"));
 		assertTrue(s.contains("|SYSTEM TABLE"));
