@@ -28,9 +28,7 @@ public class BackupTest {
 
 	private static void save(String name, String size) throws Exception {
 		Gui.newLabel(size, size);
-		CountDownLatch done = Gui.action("Zapisz jako...");
-		Gui.saveAs(name);
-		Gui.await(done);
+		Gui.saveLabelAs(name);
 	}
 
 	private static int count(String name) throws Exception {

@@ -100,22 +100,20 @@ class Gui {
 	}
 
 	static <T extends Window> T window(String title, Class<T> type) throws Exception {
-		for (int i = 0; i < 600; i++) {
+		return waitFor("window " + title, () -> {
 			for (Window w : Window.getWindows()) {
 				String t = w instanceof Dialog ? ((Dialog) w).getTitle()
 						: w instanceof Frame ? ((Frame) w).getTitle() : null;
 				if (w.isShowing() && title.equals(t) && type.isInstance(w))
 					return type.cast(w);
 			}
-			Thread.sleep(100);
-		}
-		fail("no window " + title);
-		return null;
+			return null;
+		});
 	}
 
 	/** Waits for a showing option pane whose message contains the text. */
 	static JOptionPane pane(String text) throws Exception {
-		for (int i = 0; i < 600; i++) {
+		return waitFor("message " + text, () -> {
 			for (Window w : Window.getWindows()) {
 				if (!w.isShowing())
 					continue;
@@ -123,9 +121,19 @@ class Gui {
 				if (p != null && String.valueOf(p.getMessage()).contains(text))
 					return p;
 			}
+			return null;
+		});
+	}
+
+	/** Polls for up to a minute until the search finds something. */
+	private static <T> T waitFor(String what, Callable<T> search) throws Exception {
+		for (int i = 0; i < 600; i++) {
+			T t = search.call();
+			if (t != null)
+				return t;
 			Thread.sleep(100);
 		}
-		fail("no message " + text);
+		fail("no " + what);
 		return null;
 	}
 
@@ -204,6 +212,13 @@ class Gui {
 		if (c instanceof Container)
 			for (Component k : ((Container) c).getComponents())
 				collect(k, type, l);
+	}
+
+	/** Zapisz jako... of the current label under the name. */
+	static void saveLabelAs(String name) throws Exception {
+		CountDownLatch done = action("Zapisz jako...");
+		saveAs(name);
+		await(done);
 	}
 
 	/** Answers the label name dialog with the name and Zapisz. */

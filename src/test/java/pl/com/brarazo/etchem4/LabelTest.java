@@ -125,21 +125,14 @@ public class LabelTest {
 	@Test
 	public void openLabelDeletesAndOpensSavedLabels() throws Exception {
 		Gui.newLabel("100", "100");
-		CountDownLatch done = Gui.action("Zapisz jako...");
-		Gui.saveAs("Do otwarcia");
-		Gui.await(done);
-		done = Gui.action("Zapisz jako...");
-		Gui.saveAs("Do usuni\u0119cia");
-		Gui.await(done);
+		Gui.saveLabelAs("Do otwarcia");
+		Gui.saveLabelAs("Do usuni\u0119cia");
 		Gui.closeAll();
 
-		done = Gui.action("Otw\u00f3rz etykiet\u0119");
+		CountDownLatch done = Gui.action("Otw\u00f3rz etykiet\u0119");
 		Window d = Gui.window("\u0141adowanie etykiet z bazy");
 		JList<?> labels = Gui.find(d, JList.class, null);
-		List<Object> names = new ArrayList<Object>();
-		for (int i = 0; i < labels.getModel().getSize(); i++)
-			names.add(labels.getModel().getElementAt(i));
-		int del = names.indexOf("Do usuni\u0119cia");
+		int del = ((DefaultListModel<?>) labels.getModel()).indexOf("Do usuni\u0119cia");
 		Gui.edt(() -> labels.setSelectedIndex(del));
 		Gui.click(d, "Usu\u0144");
 		Gui.answer("Czy skasowa\u0107", "Tak, usu\u0144");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,28 +26,23 @@ public class StartTest {
 		for (int i = 0; i < mb.getMenuCount(); i++)
 			menus.add(mb.getMenu(i).getText());
 		assertEquals("[Lista, Etykieta, Baza etykiet, Pomoc]", menus.toString());
+		List<JToolBar> bars = new ArrayList<JToolBar>();
+		Gui.collect(EtChem4.window.getContentPane(), JToolBar.class, bars);
 		List<Integer> buttons = new ArrayList<Integer>();
-		collectToolbars(EtChem4.window.getContentPane(), buttons);
+		for (JToolBar bar : bars) {
+			int n = 0;
+			for (Component b : bar.getComponents())
+				if (b instanceof AbstractButton) {
+					assertNotNull(((AbstractButton) b).getIcon());
+					n++;
+				}
+			buttons.add(n);
+		}
 		assertEquals("[5, 4]", buttons.toString());
 		assertTrue(EtChem4.window.getListaEtykiet().isShowing());
 		assertTrue(EtChem4.canvas.isShowing());
 		assertTrue(EtChem4.window.getWlasnosciEtykiety().isShowing());
 		assertEquals("Powi\u0119kszenie 1x", EtChem4.window.getZoomLabel().getText());
 		assertNotNull(EtChem4.manager);
-	}
-
-	private void collectToolbars(java.awt.Container c, List<Integer> counts) {
-		for (java.awt.Component k : c.getComponents()) {
-			if (k instanceof JToolBar) {
-				int n = 0;
-				for (java.awt.Component b : ((JToolBar) k).getComponents())
-					if (b instanceof AbstractButton) {
-						assertNotNull(((AbstractButton) b).getIcon());
-						n++;
-					}
-				counts.add(n);
-			} else if (k instanceof java.awt.Container)
-				collectToolbars((java.awt.Container) k, counts);
-		}
 	}
 }
