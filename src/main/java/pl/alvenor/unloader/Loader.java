@@ -18,20 +18,24 @@ public class Loader {
 	 }
 
 	 public Loader(){
+		 Connection con = null;
+		 BufferedReader reader = null;
 		 try {
 
 			 Class.forName("org.apache.derby.jdbc.EmbeddedDriver");
-			 Connection con = DriverManager.getConnection("jdbc:derby:etchem", "", "");
+			 con = DriverManager.getConnection("jdbc:derby:etchem", "", "");
+			 // one transaction: a failed insert rolls back the delete too
+			 con.setAutoCommit(false);
 
 			 // Same file name UnloadGrossman writes. Each line is expected to hold one insert
 			 // statement.
 			 File file = new File("grossman_export_012013.sql");
 			 FileReader fileReader = new FileReader(file);
-			 BufferedReader reader = new BufferedReader(fileReader);
+			 reader = new BufferedReader(fileReader);
 			 String line = null, originalLine;
 			 Statement stmt = con.createStatement();
 			 // The file is opened before this delete, so a missing file leaves casdat untouched.
-			 // Once this line runs, every existing row is removed.
+			 // The delete is committed only together with every insert.
 			 int deletedRows = stmt.executeUpdate("delete from casdat");
              System.out.println(deletedRows + " rows deleted");
 			 stmt = con.createStatement();
@@ -59,6 +63,7 @@ public class Loader {
 					i++;
 			 }
 			 stmt.executeBatch();
+			 con.commit();
 			 reader.close();
 			 System.out.println("Inserted "+ (i - 1) + " rows");
 
@@ -70,6 +75,16 @@ public class Loader {
 			 ex.printStackTrace();
 		 } catch (SQLException ex) {
 			 ex.printStackTrace();
+		 } finally {
+			 try {
+				 if (reader != null) reader.close();
+				 if (con != null) {
+					 con.rollback();
+					 con.close();
+				 }
+			 } catch (Exception ex) {
+				 ex.printStackTrace();
+			 }
 		 }
 
 	 }

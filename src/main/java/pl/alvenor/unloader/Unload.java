@@ -20,12 +20,13 @@ public class Unload {
 	  */
 	 public static void main(String[] args) {
   	String database = "etchem";
-  	
+  	Connection con = null;
+  	BufferedWriter bufferedWriter = null;
 		try {   		
     		
 		    Class.forName("org.apache.derby.jdbc.EmbeddedDriver");
 
-			Connection con = DriverManager.getConnection("jdbc:derby:etchem", "", "");
+			con = DriverManager.getConnection("jdbc:derby:etchem", "", "");
 			
 			DatabaseMetaData md = con.getMetaData();
 			ResultSet rs = md.getTables(database, "%", "%", new String[]{"TABLE"});
@@ -39,7 +40,7 @@ public class Unload {
 	 
 			File file = new File("export.sql");
 			FileWriter fileWriter = new FileWriter(file);
-			BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+			bufferedWriter = new BufferedWriter(fileWriter);
 			
 			STABLE:
 			for(Object oTable : vTables){
@@ -107,6 +108,15 @@ public class Unload {
    	}
    	catch (IOException ioe){
    		ioe.printStackTrace();
+   	}
+   	finally {
+   		// also on an error: keep what was written and release the database
+   		try {
+   			if(bufferedWriter != null) bufferedWriter.close();
+   			if(con != null) con.close();
+   		} catch (Exception ex) {
+   			ex.printStackTrace();
+   		}
    	}
 
 	}

@@ -53,6 +53,8 @@ public class UnloadBis {
 	    		while (rs.next()){
 	    			// keep the text up to and including the last '%'
 	    			String text = rs.getString(2);
+	    			// SQL NULL holds no '%' either
+	    			if(text == null) text = "";
 	    			// With no '%' the text becomes empty. For example, "12.5% in water" becomes
 	    			// "12.5%".
 	    			text = text.substring(0, text.lastIndexOf("%")+1);

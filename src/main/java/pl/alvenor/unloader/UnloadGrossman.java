@@ -37,6 +37,8 @@ public class UnloadGrossman {
 		    			
 		    			String type = rs.getString("type");
 		    			String data = rs.getString("data");
+		    			// SQL NULL is written as an empty text
+		    			if(data == null) data = "";
 		    			// escape quotes and drop line breaks so each insert fits on one line
 		    			data = data.replaceAll("\\'", "\\'\\'");
 		    			data = data.replaceAll("\\r", "");

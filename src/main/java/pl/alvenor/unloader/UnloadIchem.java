@@ -39,6 +39,8 @@ public class UnloadIchem {
 		    			
 		    			String type = rs.getString("type");
 		    			String data = rs.getString("data");
+		    			// SQL NULL is written as an empty text
+		    			if(data == null) data = "";
 		    			// escape quotes and drop line breaks so each insert fits on one line
 		    			data = data.replaceAll("\\'", "\\'\\'");
 		    			data = data.replaceAll("\\r", "");

@@ -64,6 +64,12 @@ public class UnloaderTest {
 		assertEquals(0, Gui.query("select count(*) from casdat where data='stary'"));
 		assertEquals("n;999", Gui.query("select data from casdat where cas='999'"));
 		assertEquals(1, Gui.query("select count(*) from casdat where data='bez srednika'"));
+		w = new PrintWriter(new File("grossman_export_012013.sql"), "UTF-8");
+		w.println("insert into CASDAT(CAS,TYPE,DATA) values('y','name','dobry');");
+		w.println("insert into CASDAT(CAS,TYPE,DATA) values('z','name');");
+		w.close();
+		Loader.main(new String[0]);
+		assertEquals(1001, Gui.query("select count(*) from casdat"));
 	}
 
 	@Test
@@ -79,10 +85,13 @@ public class UnloaderTest {
 	@Test
 	public void unloadWritesEveryTableButCasdat() throws Exception {
 		Gui.update("insert into etCards values (901, 'O''Neil', 10, 20), (902, null, 30, 40)");
+		// found in every schema, but read unqualified: the run stops there
+		Gui.update("create table inny.dane (a int)");
 		try {
 			Unload.main(new String[0]);
 		} finally {
 			Gui.update("delete from etCards where idc in (901, 902)");
+			Gui.update("drop table inny.dane");
 		}
 		List<String> l = lines("export.sql");
 		assertTrue(l.contains("insert into ETCARDS(IDC,NAME,WIDTH,HEIGHT) values(901,'O''Neil',10,20);"));
@@ -96,9 +105,10 @@ public class UnloaderTest {
 	public void unloadBisWritesNameAndIndexFromWeRows() throws Exception {
 		Gui.update("delete from casdatbis");
 		Gui.update("insert into casdatbis values ('50-00-0', 'we', 'formalina''s 37% w wodzie'),"
-				+ " ('50-00-0', 'name', 'Formaldehyd')");
+				+ " ('50-00-0', 'name', 'Formaldehyd'), ('64-17-5', 'we', null)");
 		UnloadBis.main(new String[0]);
-		assertEquals(2, lines("export.sql").size());
+		assertEquals(4, lines("export.sql").size());
+		assertTrue(lines("export.sql").contains("insert into CASDATBIS(cas,type,data) values('64-17-5','index','');"));
 		assertEquals("insert into CASDATBIS(cas,type,data) values('50-00-0','name','formalina''s 37%');",
 				lines("export.sql").get(0));
 		assertEquals("insert into CASDATBIS(cas,type,data) values('50-00-0','index','formalina''s 37%');",
@@ -118,13 +128,14 @@ public class UnloaderTest {
 		mysql("drop database if exists etchem", "create database etchem",
 				"create table etchem.etchem3 (cas varchar(30), type varchar(20), data text)",
 				"insert into etchem.etchem3 values ('7647-01-0', 'name', 'Kwas solny'),"
-						+ " ('7647-01-0', 'info', 'wiersz\\r\\ndrugi ''cytat''')");
+						+ " ('7647-01-0', 'info', 'wiersz\\r\\ndrugi ''cytat'''), ('7647-01-0', 'sum', null)");
 		new File("grossman_export_012013.sql").delete();
 		UnloadGrossman.main(new String[0]);
 		assertEquals("insert into CASDAT(CAS,TYPE,DATA) values('7647-01-0','info','wierszdrugi ''cytat''');",
 				lines("grossman_export_012013.sql").get(1));
 		Loader.main(new String[0]);
-		assertEquals(2, Gui.query("select count(*) from casdat"));
+		assertEquals(3, Gui.query("select count(*) from casdat"));
+		assertEquals("", Gui.query("select data from casdat where type='sum'"));
 		assertEquals("wierszdrugi 'cytat'", Gui.query("select data from casdat where type='info'"));
 	}
 
@@ -133,10 +144,11 @@ public class UnloaderTest {
 		mysql("drop database if exists ichem", "create database ichem",
 				"create table ichem.casdat (cas varchar(30), type varchar(20), data text)",
 				"insert into ichem.casdat values ('7664-93-9', 'name', 'Kwas siarkowy'),"
-						+ " ('7664-93-9', 'hclp', 'H314'), ('7664-93-9', 'info2', '4')");
+						+ " ('7664-93-9', 'hclp', 'H314'), ('7664-93-9', 'info2', '4'), ('7664-93-9', 'we', null)");
 		UnloadIchem.main(new String[0]);
 		List<String> l = lines("ichem_export.sql");
-		assertEquals(2, l.size());
+		assertEquals(3, l.size());
+		assertTrue(l.contains("insert into CASDAT(CAS,TYPE,DATA) values('7664-93-9','we','');"));
 		assertTrue(l.contains("insert into CASDAT(CAS,TYPE,DATA) values('7664-93-9','hclp','H314');"));
 	}
 }
