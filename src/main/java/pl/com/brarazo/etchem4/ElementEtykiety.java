@@ -205,7 +205,7 @@ public class ElementEtykiety
 			/* wzór */
 			if (s_text.indexOf("<SUB>") > 0 || s_text.startsWith("WE")
 					|| s_text.startsWith("Index")) {
-				dyy = (int) (dyy + paintFormula(s_text, g));
+				dyy = (int) (dyy + paintFormula(s_text, g, dyy));
 				dyy = dyy + 20;
 			} else {
 				/* zwykły tekst */
@@ -217,11 +217,12 @@ public class ElementEtykiety
 		Point p = new Point(0, 0);
 		// s_image format: the first character is the icon size digit and the rest is icon keys
 		// separated by "img:". For example, "3img:ghs01img:ghs02" draws two icons at size 3.
+		// With no size chosen the text starts directly with "img:".
 		if (s_image.length() > 1) {
 			String size = s_image.substring(0, 1);
 			maxHeight = 0;
-			String[] s_imageTab = s_image.substring(1, s_image.length()).split(
-					"img:");
+			String[] s_imageTab = s_image.substring(s_image.startsWith("img:") ? 0 : 1,
+					s_image.length()).split("img:");
 			for (int iii = 0; iii < s_imageTab.length; iii++) {
 				if (!s_imageTab[iii].equals("")) {
 					paintIcons(size, s_imageTab[iii], g, p);
@@ -359,13 +360,17 @@ public class ElementEtykiety
 		int messageHeight = 0;
 		String s_plain = s_text.replaceAll("<SUB>", "");
 		s_plain = s_plain.replaceAll("</SUB>", "");
+		// the widest line must fit the width and all lines together the height
+		String[] s_lines = s_plain.split("\n");
 		do {
 			i_fontSize -= 2;
 			Font font = new Font(s_fontName, Font.BOLD, i_fontSize);
 			FontMetrics metrics = EtChem4.canvas.getFontMetrics(font);
-			messageWidth = metrics.stringWidth(s_plain);
-			messageHeight = metrics.getMaxAscent() + metrics.getMaxDescent()
-					+ metrics.getLeading();
+			messageWidth = 0;
+			for (String s_line : s_lines)
+				messageWidth = Math.max(messageWidth, metrics.stringWidth(s_line));
+			messageHeight = (metrics.getMaxAscent() + metrics.getMaxDescent()
+					+ metrics.getLeading()) * s_lines.length;
 
 		} while (((messageWidth > getWidth()) && (i_fontSize > 1))
 				|| ((messageHeight > getHeight()) && (i_fontSize > 1)));
@@ -374,9 +379,8 @@ public class ElementEtykiety
 		return i_fontSize;
 	}
 
-	private float paintFormula(String s_text, Graphics2D g) {
+	private float paintFormula(String s_text, Graphics2D g, int dyy) {
 		float dxx = 0;
-		int dyy = 0;
 		int SubIndex = s_text.indexOf("<SUB>");
 		int ind = 0;
 		boolean big = true;
@@ -445,10 +449,8 @@ public class ElementEtykiety
 		TextLayout tl = new TextLayout(charIterator, frc);
 		tl.draw(g, dx + dxx, dyy + +tl.getAscent());
 		dyy = dyy + 20;
-		// Returns the full-size width of the formula, not its height.
-		int messageWidth = metrics.stringWidth(s_plain);
-		dxx = messageWidth;
-		return dxx;
+		// Returns the height of the formula line, which the caller adds to dyy.
+		return metrics.getHeight();
 	}
 
 	public void paintIcons(String size, String s_image, Graphics2D g, Point p) {
@@ -582,7 +584,7 @@ public class ElementEtykiety
 		} // end of if (resX && resY)
 
 		else if (resX && resY1 && ((elementW + dx) > 10)
-				&& ((elementH + dy) > 10)) {
+				&& ((elementH - dy) > 10)) {
 			elementW = elementW + dx;
 			elementH = elementH - dy;
 			elementY = elementY + dy;
@@ -590,8 +592,8 @@ public class ElementEtykiety
 			EtChem4.canvas.setCursor(new Cursor(Cursor.NE_RESIZE_CURSOR));
 		} // end of else if (resX && resY1)
 
-		else if (resX1 && resY1 && ((elementW + dx) > 10)
-				&& ((elementH + dy) > 10)) {
+		else if (resX1 && resY1 && ((elementW - dx) > 10)
+				&& ((elementH - dy) > 10)) {
 			elementW = elementW - dx;
 			elementH = elementH - dy;
 			elementY = elementY + dy;
@@ -600,7 +602,7 @@ public class ElementEtykiety
 			EtChem4.canvas.setCursor(new Cursor(Cursor.NW_RESIZE_CURSOR));
 		} // end of else if (resX1 && resY1)
 
-		else if (resX1 && resY && ((elementW + dx) > 10)
+		else if (resX1 && resY && ((elementW - dx) > 10)
 				&& ((elementH + dy) > 10)) {
 			elementW = elementW - dx;
 			elementH = elementH + dy;
@@ -610,18 +612,22 @@ public class ElementEtykiety
 		} // end of else if (resX1 && resY)
 
 		else if (resX) {
+			// an edge stops where the size would no longer stay above 10
+			dx = Math.max(dx, 11 - elementW);
 			elementW = elementW + dx;
 			setSizeChanged(true);
 			EtChem4.canvas.setCursor(new Cursor(Cursor.E_RESIZE_CURSOR));
 		} // end of else if (resX)
 
 		else if (resY) {
+			dy = Math.max(dy, 11 - elementH);
 			elementH = elementH + dy;
 			setSizeChanged(true);
 			EtChem4.canvas.setCursor(new Cursor(Cursor.S_RESIZE_CURSOR));
 		} // end of else if (resY)
 
 		else if (resX1) {
+			dx = Math.min(dx, elementW - 11);
 			elementW = elementW - dx;
 			elementX = elementX + dx;
 			setSizeChanged(true);
@@ -629,6 +635,7 @@ public class ElementEtykiety
 		} // end of else if (resX1)
 
 		else if (resY1) {
+			dy = Math.min(dy, elementH - 11);
 			elementH = elementH - dy;
 			elementY = elementY + dy;
 			setSizeChanged(true);

@@ -143,6 +143,7 @@ public class Etykieta
       }
     }
     gc.drawRect(0, 0, _w*S-1, _h*S-1);
+    gc.dispose();
   }
 
   public void print(Graphics2D g2) {
@@ -292,6 +293,7 @@ public class Etykieta
       stmt.executeUpdate(query);
       query="delete from etCards WHERE idc="+idc_id;
       stmt.executeUpdate(query);
+      stmt.close();
     } catch(SQLException sqle){
       logger.error("Error: "+sqle.toString());
     }
@@ -348,6 +350,8 @@ public class Etykieta
         // A null s_name means the dialog was cancelled. Nothing is saved and the cursor and info
         // box are reset.
         if(lsd.s_name==null){
+          stmt.close();
+          stmtID.close();
           EtChem4.window.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
           EtChem4.infoBox.setVisible(false);
           return;
@@ -372,8 +376,8 @@ public class Etykieta
       int newID=freeID(table,"idc",stmtID);
       // idc_id takes the new id even when no rows are written below.
       idc_id=newID;
-      // Rows are written only when s_name is non-empty.
-      if(!lsd.s_name.equals("")){
+      // Rows are written only when the name is non-empty.
+      if(!name.equals("")){
       query="INSERT INTO "+table+"(idc, name, width, height) "
       +"values( "+newID+", ?,"
       +getWidth()+", "+getHeight()+")";
@@ -417,7 +421,8 @@ public class Etykieta
         pstmtElem.setInt(17,lElem.b_block?1:0);
         pstmtElem.setInt(18,lElem.b_centerText?1:0);
         logger.warn(query);
-        pstmtElem.addBatch();
+        // inserted at once, so that freeID sees it for the next element
+        pstmtElem.executeUpdate();
       }
       pstmtElem.executeBatch();
       pstmtElem.close();
@@ -428,6 +433,7 @@ public class Etykieta
    }
    catch (SQLException e) {
      logger.error(e.toString());
+     Tool.msgBox("Błąd przy zapisie etykiety");
    }
    EtChem4.window.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
    EtChem4.infoBox.setVisible(false);

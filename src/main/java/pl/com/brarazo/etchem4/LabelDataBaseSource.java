@@ -7,6 +7,7 @@ import java.sql.Statement;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -45,11 +46,8 @@ public class LabelDataBaseSource {
 			Tool.showWarnings(EtChem4.con);
 			tab[0] = s_cas;
 			tab[1] = s_name;
-			// escape regex characters like "() + -" in the name
-			s_name2 = s_name2.replaceAll("\\+", "\\\\+");
-			s_name2 = s_name2.replaceAll("\\(", "\\\\(");
-			s_name2 = s_name2.replaceAll("\\)", "\\\\)");
-			s_name2 = s_name2.replaceAll("\\-", "\\\\-");
+			// quote the name, so regex characters like "() + - [ . *" stand for themselves
+			s_name2 = Pattern.quote(s_name2);
 			// formula
 			tab[2] = " ";
 			// If there are several "sum" rows, the last one in data order wins. The substance name
@@ -189,7 +187,7 @@ public class LabelDataBaseSource {
 			}
 			s_part = s_part.trim();
 			tab[7] = s_part;
-			
+			stmt.close();
 			return tab;
 		} catch (SQLException ec) {
 			System.err.println(ec.getMessage());
@@ -270,6 +268,7 @@ public class LabelDataBaseSource {
 				name = Tool.decodePL(name);
 				v_res.add(new SourceRecord(cas, name));
 			}
+			stmt.close();
 			return v_res;
 		} catch (SQLException ec) {
 			logger.error(ec.getMessage());

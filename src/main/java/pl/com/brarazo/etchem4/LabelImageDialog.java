@@ -83,13 +83,15 @@ class LabelImageDialog extends JDialog {
 			}
 			if (i_size > SIZES_NUM)
 				i_size = SIZES_NUM;
-			jrb_sizes[i_size - 1].setSelected(true);
+			// a selection saved with no size starts directly with its first tag
+			if (!s_i.startsWith("img:"))
+				jrb_sizes[i_size - 1].setSelected(true);
 		} else
 			return;
 		logger.debug(s_i);
-		// The first split element is empty, or holds text before the first "img:". It never
-		// matches a ghs0N name.
-		String[] stab = s_i.substring(1, s_i.length()).split("img:");
+		// The first split element is empty, or holds the size digit. It never matches a ghs0N
+		// name.
+		String[] stab = s_i.split("img:");
 		for (int no = 1; no <= ICONS_NUM; no++) {
 			for (int i = 0; i < stab.length; i++) {
 				if (stab[i].equals("ghs0" + no)) {

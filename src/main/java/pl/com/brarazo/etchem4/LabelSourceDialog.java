@@ -178,9 +178,9 @@ class LabelSourceDialog extends JDialog {
 			public void valueChanged(ListSelectionEvent e) {
 				JList jl = (JList)e.getSource();
 				int index = jl.getSelectedIndex();
-				// The bounds check skips the -1 sent when the selection is cleared and any index
-				// left from before v_sr was replaced.
-				if ( index < v_sr.size() && index >= 0 ) {
+				// The bounds check skips the -1 sent when the selection is cleared, any index
+				// left from before v_sr was replaced, and a search that failed (null v_sr).
+				if ( v_sr != null && index < v_sr.size() && index >= 0 ) {
 					String s_cas = v_sr.get(index).s_sourceCAS;
 					String s_name = v_sr.get(index).s_sourceName;
 			        Cursor newCursor = new Cursor(Cursor.WAIT_CURSOR);

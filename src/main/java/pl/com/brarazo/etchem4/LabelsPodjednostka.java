@@ -113,11 +113,11 @@ public class LabelsPodjednostka extends JDialog {
     // Writes the order the static block reads: difX, difY, then the name.
     String s = difX+"\n"+difY+"\n"+s_podjednostka;
     byte[] ba = s.getBytes();
-    try {
-      FileOutputStream fos = new FileOutputStream("prop.pref");
+    try (FileOutputStream fos = new FileOutputStream("prop.pref")) {
       fos.write(ba);
-      fos.close();
-    } catch (IOException e) {    }
+    } catch (IOException e) {
+      Tool.msgBox("Nie zapisano ustawień: " + e.getMessage());
+    }
   }
   
   /**

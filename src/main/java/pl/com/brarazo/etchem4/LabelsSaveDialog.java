@@ -21,7 +21,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Modal dialog that asks for a label name. After it closes, s_name holds the chosen name, or null
- * if Anuluj was pressed.
+ * if Anuluj was pressed or the window was closed.
  */
 public class LabelsSaveDialog extends JDialog {
 	static Logger logger = Logger.getLogger(LabelsSaveDialog.class );
@@ -109,6 +109,12 @@ public class LabelsSaveDialog extends JDialog {
 
 			cP.add(dataPanel,BorderLayout.CENTER);
 			cP.add(buttonPanel, BorderLayout.SOUTH);
+			// Closing the window is the same as Anuluj.
+			addWindowListener(new java.awt.event.WindowAdapter() {
+				public void windowClosing(java.awt.event.WindowEvent e) {
+					s_name=null;
+				}
+			});
 			// Modal, so setVisible blocks until a button disposes the dialog.
 			setModal(true);
 			pack();

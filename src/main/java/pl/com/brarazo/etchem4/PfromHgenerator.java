@@ -2,6 +2,7 @@ package pl.com.brarazo.etchem4;
 
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
 
 /**
  * Stateless lookup over three static tables: hazard codes to precautionary codes (h2p), hazard
@@ -63,11 +64,8 @@ public class PfromHgenerator {
 				if (thispclp.length > 1) {
 					// Only the first placeholder is filled. For P411 with "25", the result is "…
 					// 25 oC/###oF", with the second placeholder kept. Everything after the first
-					// space, inner spaces included, is inserted. replaceFirst reads this argument
-					// as a regex replacement, so '$' and '\' in it are taken as group references
-					// and escapes, and an invalid '$' group reference throws
-					// IllegalArgumentException.
-					retval = retval.replaceFirst("###", thispclp[1]);
+					// space, inner spaces included, is inserted as it is, '$' and '\' too.
+					retval = retval.replaceFirst("###", Matcher.quoteReplacement(thispclp[1]));
 				}
 			}
 		}

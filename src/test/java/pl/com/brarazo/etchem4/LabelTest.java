@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +104,7 @@ public class LabelTest {
 		Gui.await(done);
 		Object idc = Gui.query("select idc from etCards where name=?", "Kwas testowy");
 		assertEquals(8, Gui.query("select count(*) from etCardsElements where idc=?", idc));
+		assertEquals(8, Gui.query("select count(distinct ide) from etCardsElements where idc=?", idc));
 
 		// Zapisz on a saved label replaces its rows without asking
 		Gui.edt(() -> current().elemVector.get(0).elemText = "CAS 64-17-5");
@@ -120,6 +123,23 @@ public class LabelTest {
 		assertEquals(1, Gui.query("select count(*) from etCards where name=?", "Kwas testowy"));
 		assertEquals(8, Gui.query("select count(*) from etCardsElements e, etCards c "
 				+ "where e.idc=c.idc and c.name=?", "Kwas testowy"));
+
+		// closing the name dialog's window saves nothing
+		Object cards = Gui.query("select count(*) from etCards");
+		done = Gui.action("Zapisz jako...");
+		Window w = Gui.window("Zapis etykiety");
+		Gui.edt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+		Gui.await(done);
+		assertEquals(cards, Gui.query("select count(*) from etCards"));
+
+		// an empty name keeps the suggested one
+		Gui.newLabel(null, null);
+		done = Gui.action("Zapisz");
+		Gui.saveAs("");
+		Gui.await(done);
+		idc = Gui.query("select max(idc) from etCards");
+		assertEquals("Etykieta", Gui.query("select name from etCards where idc=?", idc));
+		assertEquals(8, Gui.query("select count(*) from etCardsElements where idc=?", idc));
 	}
 
 	@Test
@@ -267,6 +287,47 @@ public class LabelTest {
 		mouse(MouseEvent.MOUSE_PRESSED, 150, 120);
 		assertSame(name, et.currentElement);
 		Gui.await(Gui.action("1x"));
+
+		// a corner or an edge dragged past the opposite side stops above 10
+		drag(32, 52, 407, 82);
+		assertTrue(name.getWidth() > 10 && name.getHeight() > 10);
+		ElementEtykiety signs = et.elemVector.get(4);
+		drag(100, 122, 100, 300);
+		assertSame(signs, et.currentElement);
+		assertEquals(11, signs.getHeight());
+	}
+
+	/** The lowest dark row when the element alone is painted with the text at 10, 85, 380 x 200. */
+	private static int lowestRow(ElementEtykiety e, String text) throws Exception {
+		return Gui.get(() -> {
+			e.elemText = text;
+			e.reshape(10, 85, 380, 200);
+			BufferedImage i = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = (Graphics2D) i.getGraphics();
+			g.setColor(Color.WHITE);
+			g.fillRect(0, 0, 400, 400);
+			e.paint(g);
+			int low = -1;
+			for (int y = 0; y < 400; y++)
+				for (int x = 0; x < 400; x++)
+					if ((i.getRGB(x, y) & 0xff) < 128)
+						low = y;
+			return low;
+		});
+	}
+
+	@Test
+	public void formulaLinesStackInsideTheElement() throws Exception {
+		Gui.newLabel(null, null);
+		ElementEtykiety formula = current().elemVector.get(3);
+		String c6 = "C<SUB>6</SUB>H<SUB>12</SUB>O<SUB>6</SUB>";
+		// the lower line ends in the lower part of the element, which spans rows 85-284
+		int low = lowestRow(formula, "Glukoza\n" + c6);
+		assertTrue(low + "", low > 190 && low < 285);
+		low = lowestRow(formula, c6 + "\nGlukoza");
+		assertTrue(low + "", low > 190 && low < 285);
+		// the font fits the widest line, not all lines in a row
+		assertTrue(formula.getFontSize() > 60);
 	}
 
 	@Test
@@ -303,18 +364,26 @@ public class LabelTest {
 			boxes.get(0).setSelected(true);
 			boxes.get(4).setSelected(true);
 		});
-		Gui.click(d, "17 mm");
 		Gui.click(d, "OK");
 		Gui.await(done);
-		assertEquals("3img:ghs01img:ghs05", pictograms.s_image);
+		assertEquals("img:ghs01img:ghs05", pictograms.s_image);
 
+		// a selection with no size opens with its pictograms and no size
 		done = Gui.later(ustaw::doClick);
 		Window again = Gui.window("Piktogramy zagro\u017ce\u0144");
 		List<JCheckBox> preset = new ArrayList<JCheckBox>();
 		Gui.collect(again, JCheckBox.class, preset);
 		assertTrue(preset.get(0).isSelected() && preset.get(4).isSelected() && !preset.get(1).isSelected());
-		assertTrue(Gui.find(again, AbstractButton.class, b -> "17 mm".equals(b.getText())).isSelected());
+		assertFalse(Gui.find(again, AbstractButton.class, b -> "17 mm".equals(b.getText())).isSelected());
+		Gui.click(again, "17 mm");
 		Gui.click(again, "OK");
+		Gui.await(done);
+		assertEquals("3img:ghs01img:ghs05", pictograms.s_image);
+
+		done = Gui.later(ustaw::doClick);
+		Window third = Gui.window("Piktogramy zagro\u017ce\u0144");
+		assertTrue(Gui.find(third, AbstractButton.class, b -> "17 mm".equals(b.getText())).isSelected());
+		Gui.click(third, "OK");
 		Gui.await(done);
 	}
 

@@ -26,7 +26,9 @@ public class SubstanceTest {
 				{ "64-17-5", "gclp", "GHS02" }, { "64-17-5", "gclp", "GHS07" },
 				// the database holds Polish letters in their Windows-1250 form: ę as ê
 				{ "7758-99-8", "name", "Siarczan miedzi pi\u00eaciowodny" },
-				{ "7758-99-8", "index", "029-004-00-0" }, { "7758-99-8", "info2", "2" } };
+				{ "7758-99-8", "index", "029-004-00-0" }, { "7758-99-8", "info2", "2" },
+				{ "7757-82-6", "name", "Siarczan(VI) sodu [bezw.]" },
+				{ "7757-82-6", "sum", "Na<SUB>2</SUB>SO<SUB>4</SUB> Siarczan(VI) sodu [bezw.]" } };
 		PreparedStatement ps = EtChem4.con.prepareStatement("insert into casdat values (?, ?, ?)");
 		for (String[] r : rows) {
 			for (int i = 0; i < 3; i++)
@@ -64,6 +66,11 @@ public class SubstanceTest {
 		assertEquals("Index 029-004-00-0", d.jtf_contWE.getText());
 		assertEquals("Index", d.jl_we_or_index.getText());
 		assertTrue(d.jtp_contOznP.getText().startsWith("Substancja nie wymaga oznakowania"));
+
+		// the name, brackets and dot included, is cut out of the formula
+		search(d, "7757", "sodu");
+		Gui.edt(() -> found.setSelectedIndex(0));
+		assertEquals("Na{2}SO{4}", d.jtf_contWzor.getText().trim());
 
 		search(d, "17-", "etylowy alkohol");
 		assertEquals(1, found.getModel().getSize());
