@@ -118,6 +118,7 @@ private JLabel jLabel1 = new JLabel();
               v_idc.add(new Integer(rs.getInt("idc")));
               labelListModel.addElement(rs.getString("name"));
           }
+        rs.getStatement().close();
         
         // The first row is preselected so Enter or OK works at once. Delete is enabled only in
         // LABEL_MODE.
@@ -379,10 +380,13 @@ private JLabel jLabel1 = new JLabel();
                 stmt.executeUpdate("delete from "+table+"CardsElements WHERE idc="+id);
                 stmt.executeUpdate("delete from "+table+"Cards WHERE idc="+id);
             }
+            stmt.close();
             idc=-2;
             loadNames(this.inputFilter.getText());
         } catch(SQLException ee) {
             logger.debug(("Error: " + ee.toString()));
+            Tool.msgBox("Błąd przy usuwaniu etykiety");
+            loadNames(this.inputFilter.getText());
         }
   }
 

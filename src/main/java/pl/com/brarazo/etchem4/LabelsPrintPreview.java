@@ -82,6 +82,7 @@ public class LabelsPrintPreview extends JDialog{
 		  Paper p = new Paper();
 		  // Margins are in centimetres at 28 units each, on a 21 x 29.5 page. With the 0.5
 		  // defaults this gives x=14, y=14, w=560, h=798.
+		  p.setSize(21*28, 29.5*28);
 		  p.setImageableArea(pp.ml*28,pp.mg*28,(21-pp.ml-pp.mp)*28,(29.5-pp.mg-pp.md)*28);
 			pf.setPaper(p);
 		}
@@ -156,10 +157,10 @@ public class LabelsPrintPreview extends JDialog{
 		JButton jb_nextPage = new JButton("Nast\u0119pna strona");
 		jb_nextPage.addActionListener(new ActionListener(){
 			 public void actionPerformed(ActionEvent e) {
-		     // Clamped to the last page, pageCount-1.
+		     // Clamped to the last page, pageCount-1, and to the first when there is none.
 		     pageIndex++;
 		     if (pageIndex>=pageCount)
-		     	pageIndex=pageCount-1;
+		     	pageIndex=Math.max(pageCount-1, 0);
 		     repaint();
 			 }
 

@@ -133,8 +133,11 @@ public class ListaEtykiet  implements Printable{
 			openDialog.setVisible(true);
 
 			// An idc of -1 means the dialog was cancelled, and nothing changes.
-			if (openDialog.idc == -1)
+			if (openDialog.idc == -1) {
+				stmt.close();
+				stmtE.close();
 				return;
+			}
 
 			if (currentLabel != null) {
 
@@ -261,6 +264,8 @@ public class ListaEtykiet  implements Printable{
 				}
 			}
 
+			stmt.close();
+			stmtE.close();
 			newEt.setCurrent(-1);
 
 			setCurrentLabel(addLabel(newEt));
@@ -490,8 +495,8 @@ public class ListaEtykiet  implements Printable{
 				hSum += lcl.lc._h + LabelsPodjednostka.difY;
 
 				// A card that would pass the bottom edge is not added and index stays on it, so it
-				// opens the next page.
-				if (hSum > h)
+				// opens the next page. A card taller than the page is placed alone at its top.
+				if (hSum > h && !v_ret.isEmpty())
 				{
 					break;
 				}
@@ -515,11 +520,14 @@ public class ListaEtykiet  implements Printable{
 					lcl = v_cardsMulti.get(index);
 
 					// The strict < test means a card that ends exactly on the right edge moves
-					// down to the next row.
-					while (lcl.lc._w + wSum < w)
+					// down to the next row, as does a card that would pass the bottom edge. The row
+					// is as high as its tallest card.
+					while (lcl.lc._w + wSum < w
+							&& oldhSum + lcl.lc._h + LabelsPodjednostka.difY <= h)
 					{
 						lcl.x = wSum;
 						lcl.y = oldhSum;
+						hSum = Math.max(hSum, oldhSum + lcl.lc._h + LabelsPodjednostka.difY);
 
 						wSum += lcl.lc._w + LabelsPodjednostka.difX;
 
@@ -828,7 +836,8 @@ public class ListaEtykiet  implements Printable{
 		}
 		
 		// The label's proposed name comes from source field index 1.
-		currentLabel.potentialName = currentLabel.ls.getField(1);
+		if (currentLabel.ls != null)
+			currentLabel.potentialName = currentLabel.ls.getField(1);
 		currentLabel.setCurrent(-1);		
 		}		
 		
@@ -1016,6 +1025,11 @@ public class ListaEtykiet  implements Printable{
 		{
 			ex.printStackTrace();
 			logger.debug("Error: " + ex.toString());
+			// release the backup database, so that its directory can be removed next time
+			try { DriverManager.getConnection("jdbc:derby:temp_backup;shutdown=true", "", ""); }
+			catch (SQLException se) { }
+			EtChem4.window.setCursor(Cursor.getDefaultCursor());
+			EtChem4.infoBox.setVisible(false);
 			Tool.msgBox("Błąd przy wykonywaniu kopii bezpieczeństwa");
 			return;
 		}
@@ -1085,11 +1099,11 @@ public class ListaEtykiet  implements Printable{
 	   
 		boolean b_deleteOld = true;
 		
-		// Button 0 overwrites and 2 cancels. Any other answer, including -1 when the dialog is
-		// closed, keeps overwrite mode, which deletes all existing cards first.
+		// Button 0 overwrites, which deletes all existing cards first, and 2 cancels, as does
+		// closing the dialog (-1).
 		if (n == 1)
 				b_deleteOld = false;
-		else if (n == 2)
+		else if (n == 2 || n == JOptionPane.CLOSED_OPTION)
 				return false;
 		
 		EtChem4.infoBox.setVisible(true);
@@ -1289,6 +1303,9 @@ public class ListaEtykiet  implements Printable{
 					"' shutdown."))
 			{
 				success = false;
+				// release the backup database before its directory is removed
+				try { DriverManager.getConnection("jdbc:derby:directory:" + derbyDir + ";shutdown=true", "", ""); }
+				catch (SQLException se) { }
 			}
 		}
 
@@ -1387,6 +1404,10 @@ public class ListaEtykiet  implements Printable{
 		{
 			logger.error("Error: " + SQLe.toString());
 		}
+		finally
+		{
+			try { if (stmt != null) stmt.close(); } catch (SQLException SQLe) { }
+		}
 
 		return null;
 	}		
@@ -1407,6 +1428,7 @@ public class ListaEtykiet  implements Printable{
 
 			logger.debug("Id " + id + ". Usunięto " + e1 + " kart i " + e2
 					+ " elementów");
+			stmt.close();
 
 		}
 		catch (SQLException SQLe)

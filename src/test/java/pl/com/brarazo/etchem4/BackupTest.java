@@ -85,8 +85,12 @@ public class BackupTest {
 		assertEquals(24, Gui.query("select count(*) from etCardsElements"));
 		assertEquals(3, Gui.query("select count(distinct idc) from etCardsElements"));
 
-		// Anuluj and a file that is no backup change nothing
+		// Anuluj, closing the mode question and a file that is no backup change nothing
 		importFile(backup, "Anuluj", null);
+		done = Gui.action("Import etykiet");
+		choose("Otw\u00f3rz kopi\u0119 bezpiecze\u0144stwa", backup);
+		Gui.close(Gui.pane("W jakim trybie"));
+		Gui.await(done);
 		File bad = new File(dir, "zly.etb");
 		FileWriter w = new FileWriter(bad);
 		w.write("to nie jest kopia");

@@ -8,6 +8,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -135,6 +136,12 @@ class Gui {
 		}
 		fail("no " + what);
 		return null;
+	}
+
+	/** Closes the window holding the component, as its title-bar button does. */
+	static void close(Component c) throws Exception {
+		Window w = c instanceof Window ? (Window) c : SwingUtilities.getWindowAncestor(c);
+		edt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
 	}
 
 	/** A command that needs an open label says so when none is open. */

@@ -12,7 +12,6 @@ import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -127,8 +126,7 @@ public class LabelTest {
 		// closing the name dialog's window saves nothing
 		Object cards = Gui.query("select count(*) from etCards");
 		done = Gui.action("Zapisz jako...");
-		Window w = Gui.window("Zapis etykiety");
-		Gui.edt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+		Gui.close(Gui.window("Zapis etykiety"));
 		Gui.await(done);
 		assertEquals(cards, Gui.query("select count(*) from etCards"));
 
@@ -199,6 +197,10 @@ public class LabelTest {
 		Gui.newLabel(null, null);
 		CountDownLatch done = Gui.action("Zamknij etykiet\u0119");
 		Gui.answer("Czy zapisa\u0107 etykiet\u0119?", "Anuluj zamykanie");
+		Gui.await(done);
+		assertEquals(1, Gui.lista().getEtykiety().size());
+		done = Gui.action("Zamknij etykiet\u0119");
+		Gui.close(Gui.pane("Czy zapisa\u0107 etykiet\u0119?"));
 		Gui.await(done);
 		assertEquals(1, Gui.lista().getEtykiety().size());
 

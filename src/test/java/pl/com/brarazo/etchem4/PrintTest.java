@@ -3,11 +3,13 @@ package pl.com.brarazo.etchem4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Scanner;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
@@ -61,39 +63,74 @@ public class PrintTest {
 		return s;
 	}
 
-	@Test
-	public void previewShowsThePagesAndMovesBetweenThem() throws Exception {
-		wasteLabel(5);
+	interface PreviewCheck {
+		void check(LabelsPrintPreview lpp) throws Exception;
+	}
+
+	/** Podgląd wydruku on the PDF printer; the check looks at the preview before it is closed. */
+	private static void preview(PreviewCheck c) throws Exception {
 		CountDownLatch done = Gui.action("Podgl\u0105d wydruku");
 		Window props = Gui.window("Podgl\u0105d wydruku", PrintPropDialog.class);
 		choosePdf(props);
 		Gui.click(props, "OK");
 		LabelsPrintPreview lpp = Gui.window("Podgl\u0105d wydruku", LabelsPrintPreview.class);
-		assertEquals(28, LabelsPodjednostka.difY);
-		// two labels of 280 with their gaps fit on a page of 798
-		assertEquals(3, lpp.pageCount);
-		assertEquals(3, lpp.v_pages.size());
-		Gui.click(lpp, "Nast\u0119pna strona");
-		Gui.click(lpp, "Nast\u0119pna strona");
-		Gui.click(lpp, "Nast\u0119pna strona");
-		assertEquals(2, lpp.pageIndex);
-		Gui.click(lpp, "Poprzednia strona");
-		Gui.click(lpp, "Poprzednia strona");
-		Gui.click(lpp, "Poprzednia strona");
-		assertEquals(0, lpp.pageIndex);
-		Gui.edt(() -> lpp.paint(lpp.getGraphics()));
-		assertEquals("Strona 1 / 3", lpp.jl_pageCounter.getText());
-
-		// the one-element label fills its whole box: green in its lower right quarter too
-		BufferedImage page = lpp.v_pages.get(0);
-		int green = 0;
-		for (int x = 14 + 200; x < 14 + 385; x += 5)
-			for (int y = 42 + 145; y < 42 + 275; y += 5)
-				if ((page.getRGB(x, y) & 0xffffff) == 0x00a000)
-					green++;
-		assertTrue("green points: " + green, green > 300);
+		c.check(lpp);
 		Gui.edt(lpp::dispose);
 		Gui.await(done);
+	}
+
+	@Test
+	public void previewShowsThePagesAndMovesBetweenThem() throws Exception {
+		wasteLabel(5);
+		preview(lpp -> {
+			assertEquals(28, LabelsPodjednostka.difY);
+			// an A4-like page of 21 x 29.5 cm, as its printable area assumes
+			assertEquals(826, lpp.v_pages.get(0).getHeight());
+			// two labels of 280 with their gaps fit on a page of 798
+			assertEquals(3, lpp.pageCount);
+			assertEquals(3, lpp.v_pages.size());
+			Gui.click(lpp, "Nast\u0119pna strona");
+			Gui.click(lpp, "Nast\u0119pna strona");
+			Gui.click(lpp, "Nast\u0119pna strona");
+			assertEquals(2, lpp.pageIndex);
+			Gui.click(lpp, "Poprzednia strona");
+			Gui.click(lpp, "Poprzednia strona");
+			Gui.click(lpp, "Poprzednia strona");
+			assertEquals(0, lpp.pageIndex);
+			Gui.edt(() -> lpp.paint(lpp.getGraphics()));
+			assertEquals("Strona 1 / 3", lpp.jl_pageCounter.getText());
+
+			// the one-element label fills its whole box: green in its lower right quarter too
+			BufferedImage page = lpp.v_pages.get(0);
+			int green = 0;
+			for (int x = 14 + 200; x < 14 + 385; x += 5)
+				for (int y = 42 + 145; y < 42 + 275; y += 5)
+					if ((page.getRGB(x, y) & 0xffffff) == 0x00a000)
+						green++;
+			assertTrue("green points: " + green, green > 300);
+		});
+	}
+
+	@Test
+	public void previewKeepsRowsApartAndPrintsALabelTallerThanThePage() throws Exception {
+		// a wide short label, then four narrow tall ones, which join its row and the next
+		Gui.newLabel("120", "50");
+		Gui.newLabel("50", "100");
+		Gui.edt(() -> EtChem4.window.setLabelCount(4));
+		preview(lpp -> {
+			assertEquals(1, lpp.pageCount);
+			List<LabelCardLayout> page = Gui.get(() -> EtChem4.manager.getPage(
+					lpp.pf.getImageableWidth(), lpp.pf.getImageableHeight(), 0));
+			assertEquals(5, page.size());
+			for (LabelCardLayout a : page)
+				for (LabelCardLayout b : page)
+					assertTrue(a == b || !new Rectangle(a.x, a.y, a.lc._w, a.lc._h)
+							.intersects(new Rectangle(b.x, b.y, b.lc._w, b.lc._h)));
+		});
+
+		Gui.closeAll();
+		Gui.newLabel("300", "400");
+		preview(lpp -> assertEquals(1, lpp.pageCount));
 	}
 
 	@Test
