@@ -835,8 +835,8 @@ public class ListaEtykiet  implements Printable{
 			}
 		}
 		
-		// The label's proposed name comes from source field index 1.
-		if (currentLabel.ls != null)
+		// The label's proposed name comes from source field index 1, once a record is chosen.
+		if (currentLabel.ls != null && currentLabel.ls.getField(1) != null)
 			currentLabel.potentialName = currentLabel.ls.getField(1);
 		currentLabel.setCurrent(-1);		
 		}		

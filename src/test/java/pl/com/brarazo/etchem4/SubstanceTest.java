@@ -51,7 +51,13 @@ public class SubstanceTest {
 		Gui.refusedWithNoLabel("Wype\u0142nij danymi...");
 
 		Gui.newLabel(null, null);
+		// closing the window chooses nothing and keeps the suggested name
 		CountDownLatch done = Gui.action("Wype\u0142nij danymi...");
+		Gui.close(Gui.window("\u0179r\u00f3d\u0142o danych"));
+		Gui.await(done);
+		assertEquals("Etykieta", Gui.lista().getCurrentLabel().potentialName);
+
+		done = Gui.action("Wype\u0142nij danymi...");
 		LabelSourceDialog d = (LabelSourceDialog) Gui.window("\u0179r\u00f3d\u0142o danych");
 		JList<?> found = d.jl_list;
 
