@@ -239,19 +239,19 @@ public class ElementEtykiety
 
 		// wybieramy wlasciwy font
 		switch (i_fontStyle) {
-		case 0:
+		case Font.PLAIN:
 			styledText.addAttribute(TextAttribute.FONT, new Font(s_fontName,
 					Font.PLAIN, i_fontSize));
 			break;
-		case 1:
+		case Font.BOLD:
 			styledText.addAttribute(TextAttribute.FONT, new Font(s_fontName,
 					Font.BOLD, i_fontSize));
 			break;
-		case 2:
+		case Font.ITALIC:
 			styledText.addAttribute(TextAttribute.FONT, new Font(s_fontName,
 					Font.ITALIC, i_fontSize));
 			break;
-		case 3:
+		case Font.BOLD | Font.ITALIC:
 			styledText.addAttribute(TextAttribute.FONT, new Font(s_fontName,
 					Font.BOLD | Font.ITALIC, i_fontSize));
 			break;

@@ -200,7 +200,7 @@ public class Etykieta
       if(EtChem4.canvas.skala==20){
     g2.drawImage(_bufImage, 0, 0,_bufImage.getWidth()*2/S, _bufImage.getHeight()*2/S,null);
       } if(EtChem4.canvas.skala==15){
-          g2.drawImage(_bufImage, 0, 0,(int)(_bufImage.getWidth()*1.5/1.0), (int)(_bufImage.getHeight()*1.5/1.0),null);
+          g2.drawImage(_bufImage, 0, 0,(int)(_bufImage.getWidth()*1.5/S), (int)(_bufImage.getHeight()*1.5/S),null);
       } if(EtChem4.canvas.skala==10){
         g2.drawImage(_bufImage, 0, 0,_bufImage.getWidth()/S, _bufImage.getHeight()/S,null);
       }

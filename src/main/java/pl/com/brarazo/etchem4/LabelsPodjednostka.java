@@ -25,8 +25,8 @@ public class LabelsPodjednostka extends JDialog {
   private static final long serialVersionUID = 1L;
   static Logger logger = Logger.getLogger(LabelsPodjednostka.class);
     
-  private JTextDynamicField jtdf_difX = new JTextDynamicField(21,3);
-  private JTextDynamicField jtdf_difY = new JTextDynamicField(21,3);
+  private JTextDynamicField jtdf_difX = new JTextDynamicField(JTextDynamicField.NUMBERTYPE,3);
+  private JTextDynamicField jtdf_difY = new JTextDynamicField(JTextDynamicField.NUMBERTYPE,3);
   private JTextField jtf_podjednostka = new JTextField();
   private JButton jb_ok = new JButton("OK");
   /**

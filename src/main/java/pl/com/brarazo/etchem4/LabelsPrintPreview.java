@@ -102,7 +102,7 @@ public class LabelsPrintPreview extends JDialog{
 		EtChem4.manager.sortLabels();
 		int ind=0;
 		//printed into page canvas
-		BufferedImage img = new BufferedImage((int)pf.getWidth(),(int)pf.getHeight(),1);
+		BufferedImage img = new BufferedImage((int)pf.getWidth(),(int)pf.getHeight(),BufferedImage.TYPE_INT_RGB);
 		Graphics gg = img.getGraphics();
 		gg.setColor(Color.WHITE);
 		gg.fillRect(0,0,(int)pf.getWidth(),(int)pf.getHeight());
@@ -111,7 +111,7 @@ public class LabelsPrintPreview extends JDialog{
 		// equals v_pages.size(), and it is 0 if there is no first page.
 		while (l.print(img.getGraphics(),pf,ind) == Printable.PAGE_EXISTS) {
 			v_pages.add(img);
-			img = new BufferedImage((int)pf.getWidth(),(int)pf.getHeight(),1);
+			img = new BufferedImage((int)pf.getWidth(),(int)pf.getHeight(),BufferedImage.TYPE_INT_RGB);
 			gg = img.getGraphics();
 			gg.setColor(Color.WHITE);
 			gg.fillRect(0,0,(int)pf.getWidth(),(int)pf.getHeight());

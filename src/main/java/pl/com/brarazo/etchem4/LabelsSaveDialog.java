@@ -75,11 +75,10 @@ public class LabelsSaveDialog extends JDialog {
 			public void keyPressed(KeyEvent e) {
 			}
 			public void keyReleased(KeyEvent e) {
-				// 10 and 27 are the Enter and Escape key codes. They trigger the save and cancel
-				// buttons.
-				if (e.getKeyCode()==10)
+				// Enter and Escape trigger the save and cancel buttons.
+				if (e.getKeyCode()==KeyEvent.VK_ENTER)
 					jbZapisz.doClick();
-				if (e.getKeyCode()==27)
+				if (e.getKeyCode()==KeyEvent.VK_ESCAPE)
 					jbAnuluj.doClick();
 			}
 			public void keyTyped(KeyEvent e) {

@@ -573,7 +573,7 @@ public class ListaEtykiet  implements Printable{
 		Graphics2D g2d = (Graphics2D) g;
 		g2d.translate(pf.getImageableX(), pf.getImageableY());
 
-		g2d.setColor(new Color(255, 0, 0));
+		g2d.setColor(Color.RED);
 		g2d.drawRect(0, 0, (int) pf.getImageableWidth(), (int) (pf
 				.getImageableHeight()));
 
@@ -1099,11 +1099,11 @@ public class ListaEtykiet  implements Printable{
 	   
 		boolean b_deleteOld = true;
 		
-		// Button 0 overwrites, which deletes all existing cards first, and 2 cancels, as does
-		// closing the dialog (-1).
-		if (n == 1)
+		// The first button overwrites, which deletes all existing cards first, and the third
+		// cancels, as does closing the dialog.
+		if (n == JOptionPane.NO_OPTION)
 				b_deleteOld = false;
-		else if (n == 2 || n == JOptionPane.CLOSED_OPTION)
+		else if (n == JOptionPane.CANCEL_OPTION || n == JOptionPane.CLOSED_OPTION)
 				return false;
 		
 		EtChem4.infoBox.setVisible(true);

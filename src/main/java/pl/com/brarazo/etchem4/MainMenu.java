@@ -209,9 +209,8 @@ public class MainMenu implements ActionListener, ItemListener {
 					                  JOptionPane.YES_NO_CANCEL_OPTION,
 				                    JOptionPane.QUESTION_MESSAGE,
 														null, new String[]{"Tak, zapisz","Nie, pomi\u0144","Anuluj zamykanie"} , "Tak");
-				// Index 2 is the third option, "Anuluj zamykanie". It and closing the dialog (-1)
-				// keep the label open.
-				if (answer==2 || answer==JOptionPane.CLOSED_OPTION)
+				// The third option, "Anuluj zamykanie", and closing the dialog keep the label open.
+				if (answer==JOptionPane.CANCEL_OPTION || answer==JOptionPane.CLOSED_OPTION)
 					return;
 				// Yes saves through the save-as path before the label is closed.
 				if (answer==JOptionPane.YES_OPTION)

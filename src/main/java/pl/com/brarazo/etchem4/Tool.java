@@ -73,7 +73,7 @@ public class Tool {
 		int n = JOptionPane.showOptionDialog(EtChem4.window, message, title,
 				JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null,
 				options, options[0]);
-		return n == 0;
+		return n == JOptionPane.YES_OPTION;
 	}
 
 	public static void centerDialog(Component parent, JDialog dialog) {
