@@ -15,7 +15,6 @@ import java.util.Vector;
 public class UnloadBis {
 
 	 public static void main(String[] args) {
-  	String database = "etchem";
   	
 		try {   		
     		
@@ -47,7 +46,6 @@ public class UnloadBis {
 				// names the insert target.
 				String query = "select cas,data from casdatbis where type='we'";
 	    		rs = stmt.executeQuery(query);
-	    		rs.getMetaData().getColumnCount();
 	    		String colNames = "cas,type,data";
 	    		int rowCount = 0;
 	    		while (rs.next()){

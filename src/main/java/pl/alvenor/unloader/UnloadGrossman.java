@@ -13,7 +13,6 @@ import java.sql.Statement;
 public class UnloadGrossman {
 
 	 public static void main(String[] args) throws IOException {
-	  	String database = "etchem";
 	  	
 			try {   		
 	    		
@@ -21,7 +20,6 @@ public class UnloadGrossman {
 	
 				Connection con = DriverManager.getConnection("jdbc:mysql://localhost/etchem", "root", "");
 				
-				con.getMetaData();
 				Statement stmt = con.createStatement();
 				String query = "select * from etchem3";
 				ResultSet rs = stmt.executeQuery(query);

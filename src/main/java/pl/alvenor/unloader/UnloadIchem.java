@@ -13,7 +13,6 @@ import java.sql.Statement;
 public class UnloadIchem {
 
 	 public static void main(String[] args) throws IOException {
-	  	String database = "etchem";
 	  	
 			try {   		
 	    		
@@ -21,7 +20,6 @@ public class UnloadIchem {
 	
 				Connection con = DriverManager.getConnection("jdbc:mysql://localhost/ichem", "root", "");
 				
-				con.getMetaData();
 				Statement stmt = con.createStatement();
 				// Only rows of these eight types are exported. Other casdat rows are left out.
 				String query = "select * from casdat where type in ('name','we','sum','hclp','euhclp','gclp','index','pent')";

@@ -169,7 +169,6 @@ public class ElementEtykiety
 		Graphics2D g = (Graphics2D) gg;
 		g.translate(getX(), getY());
 		int dyy = 0;
-		dyy = 0;
 		/* paint shape */
 		g.setColor(VCColors.getColor(bgColor));
 		g.fillRect(0, 0, getWidth(), getHeight());
@@ -260,9 +259,8 @@ public class ElementEtykiety
 
 		// Create a new LineBreakMeasurer from the paragraph.
 		Point2D.Double pen = new Point2D.Double();
-		Graphics2D g2d = (Graphics2D) g;
-		g2d.setPaint(VCColors.getColor(textColor));
-		FontRenderContext frc = g2d.getFontRenderContext();
+		g.setPaint(VCColors.getColor(textColor));
+		FontRenderContext frc = g.getFontRenderContext();
 		AttributedCharacterIterator charIterator = styledText.getIterator();
 		LineBreakMeasurer measurer = new LineBreakMeasurer(charIterator, frc);
 		// Keeps 15 pixels of margin and at least 1 pixel of wrapping width for very narrow
@@ -275,10 +273,8 @@ public class ElementEtykiety
 		while (measurer.getPosition() < charIterator.getEndIndex()) {
 			TextLayout layout = measurer.nextLayout(wrappingWidth);
 			pen.y += layout.getAscent();
-			float dx = 0;
-
 			// Right-to-left lines are right-aligned. Centering, when enabled, overrides this.
-			dx = layout.isLeftToRight() ? 0 : (wrappingWidth - layout
+			float dx = layout.isLeftToRight() ? 0 : (wrappingWidth - layout
 					.getAdvance());
 
 			if (b_centerText) {
@@ -286,10 +282,9 @@ public class ElementEtykiety
 				dx = (wrappingWidth - (int) bounds.getWidth()) / 2f;
 			}
 
-			layout.draw(g2d, (float) (pen.x + dx), (float) (pen.y + dyy));
+			layout.draw(g, (float) (pen.x + dx), (float) (pen.y + dyy));
 			pen.y += layout.getDescent() + layout.getLeading();
 		}
-		dyy = (int) (dyy + pen.y);
 		// Returns the height used, which the caller adds to dyy to stack the next line below.
 		return pen.y;
 	}
@@ -447,19 +442,15 @@ public class ElementEtykiety
 		FontRenderContext frc = g.getFontRenderContext();
 		AttributedCharacterIterator charIterator = styledText.getIterator();
 		TextLayout tl = new TextLayout(charIterator, frc);
-		tl.draw(g, dx + dxx, dyy + +tl.getAscent());
-		dyy = dyy + 20;
+		tl.draw(g, dx + dxx, dyy + tl.getAscent());
 		// Returns the height of the formula line, which the caller adds to dyy.
 		return metrics.getHeight();
 	}
 
 	public void paintIcons(String size, String s_image, Graphics2D g, Point p) {
 
-		int width = 0;
-		int height = 0;
-
-		width = getWidth();
-		height = getHeight();
+		int width = getWidth();
+		int height = getHeight();
 
 		int wsp = 2;
 		// The index comes from the size digit, so only 0 to 5 are valid. The scale is halved, so

@@ -50,7 +50,7 @@ public class Etykieta
   public int _h=250;
 
   public int idc_id=-1;           //Idc etykiety - podpowiedź dla skojarzonej karty katalogowej
-  public String s_labelName=new String("Etykieta");    // Nazwa etykiety -podpowiedź dla skojarzonej karty katalogowej
+  public String s_labelName="Etykieta";    // Nazwa etykiety -podpowiedź dla skojarzonej karty katalogowej
   public int i_count=1;         // ilość sztuk do wydrukowania - podpowiedź dla skojarzonej karty katalogowej
 
   public void setLabelCount(int i){

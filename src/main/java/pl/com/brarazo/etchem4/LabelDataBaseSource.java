@@ -43,7 +43,6 @@ public class LabelDataBaseSource {
 			rs = stmt.executeQuery("select cas, type, data from casdat where cas='"
 					+ s_cas.replace("'", "''") + "' order by type,data");
 			Tool.showWarnings(EtChem4.con);
-			Tool.showWarnings(EtChem4.con);
 			tab[0] = s_cas;
 			tab[1] = s_name;
 			// quote the name, so regex characters like "() + - [ . *" stand for themselves
@@ -83,7 +82,6 @@ public class LabelDataBaseSource {
 			tab[4] = " ";
 			rs.beforeFirst();
 			String s_part = "";
-			rs.beforeFirst();
 			String separator = "";
 			// Codes are joined with commas, e.g. "H225,H319". With no hclp rows the field becomes
 			// "", not " ".

@@ -100,7 +100,6 @@ class LabelImageDialog extends JDialog {
 				}
 			}
 		}
-		return;
 	}
 
 	// ----------------------------------

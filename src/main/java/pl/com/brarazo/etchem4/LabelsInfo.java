@@ -55,7 +55,7 @@ public class LabelsInfo extends JDialog {
 				"Użytkownik programu: <font color=red>" + EtChem4.afiliacja.owner + "</font><p><p>Kontakt w sprawie zamówień: <a href=\"http://www.vendor.example\">www.vendor.example</a></html>");
         jb_ok.setBorder(BorderFactory.createEmptyBorder(10,20,10,20));
 		jb_ok.setText("OK");
-        jb_ok.setAlignmentX((float) 0.5);
+        jb_ok.setAlignmentX(0.5f);
 		jb_ok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				jb_ok_actionPerformed(e);

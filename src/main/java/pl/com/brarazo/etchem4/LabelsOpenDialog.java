@@ -138,7 +138,7 @@ private JLabel jLabel1 = new JLabel();
     }
     catch (SQLException e)
     {
-        logger.debug(("Error: " + e.toString()));
+        logger.debug("Error: " + e.toString());
     }
     
   }
@@ -384,7 +384,7 @@ private JLabel jLabel1 = new JLabel();
             idc=-2;
             loadNames(this.inputFilter.getText());
         } catch(SQLException ee) {
-            logger.debug(("Error: " + ee.toString()));
+            logger.debug("Error: " + ee.toString());
             Tool.msgBox("Błąd przy usuwaniu etykiety");
             loadNames(this.inputFilter.getText());
         }

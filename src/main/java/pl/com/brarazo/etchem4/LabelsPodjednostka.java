@@ -61,11 +61,8 @@ public class LabelsPodjednostka extends JDialog {
         // The file must have exactly three lines: difX, difY, name. Any other count keeps the
         // defaults.
         if (tab.length == 3){
-          Integer Inte;
-          Inte = new Integer(tab[0]);
-          difX=Inte;
-          Inte = new Integer(tab[1]);
-          difY=Inte;
+          difX = Integer.valueOf(tab[0]);
+          difY = Integer.valueOf(tab[1]);
           s_podjednostka = tab[2];
           
         }

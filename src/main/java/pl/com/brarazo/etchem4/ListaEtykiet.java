@@ -252,10 +252,8 @@ public class ListaEtykiet  implements Printable{
 					elem.i_fontStyle = rsE.getInt("fontstyle");
 
 					elem.s_image = rsE.getString("image");
-					elem.b_block = rsE.getInt("block") == 1 ? true
-							: false;
-					elem.b_centerText = rsE.getInt("center") == 1 ? true
-							: false;
+					elem.b_block = rsE.getInt("block") == 1;
+					elem.b_centerText = rsE.getInt("center") == 1;
 
 					// Only elements loaded from patterns are flagged for resizing. Labels loaded
 					// from etCards keep their stored sizes.
@@ -637,17 +635,16 @@ public class ListaEtykiet  implements Printable{
 
             while (y<pf.getImageableHeight()) {
                 y += fontSize;
-                Graphics2D g2d2 = (Graphics2D) g;
-                g2d2.setPaint(Color.lightGray);
+                g2d.setPaint(Color.lightGray);
                 // Each pass moves the origin down by twice the font size and does not move it
                 // back, so the rows step down the page. Only the shear and scale are restored.
-                g2d2.translate(0, fontSize*2);
+                g2d.translate(0, fontSize*2);
 
-                AffineTransform origTransform = g2d2.getTransform();
-                g2d2.shear(-0.95, 0);
-                g2d2.scale(6,10);
-                g2d2.drawString(message, 0, 0);
-                g2d2.setTransform(origTransform);
+                AffineTransform origTransform = g2d.getTransform();
+                g2d.shear(-0.95, 0);
+                g2d.scale(6,10);
+                g2d.drawString(message, 0, 0);
+                g2d.setTransform(origTransform);
             }
         }
 
@@ -749,7 +746,7 @@ public class ListaEtykiet  implements Printable{
 
 		if (pp.ready == false) return;
 
-		PrintService pservice = (PrintService) services[pp.printIndex];
+		PrintService pservice = services[pp.printIndex];
 		logger.debug("Wybrano " + pservice.getName());
 
 		EtChem4.infoBox.setVisible(true);

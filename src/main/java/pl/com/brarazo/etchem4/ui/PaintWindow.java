@@ -152,7 +152,7 @@ public class PaintWindow extends JFrame {
 				}
 				// The count goes to the canvas list first, so the refresh below shows the new
 				// value.
-				EtChem4.canvas.listaEtykiet.setLabelCount(new Integer (count));
+				EtChem4.canvas.listaEtykiet.setLabelCount(count);
 				EtChem4.window.listaEtykiet.refereshModel();
 			}
 		});
@@ -248,7 +248,6 @@ public class PaintWindow extends JFrame {
         for (int i = 0; i < icons.length; i++) {
         	img = icons[i];
 			icon = ElementEtykiety.loadIcon("img/general/"+img+".gif");
-			bt = null;
 			bt = new JButton(icon);
 			bt.setActionCommand(actions[i]);
 			bt.setToolTipText(tips[i]);
