@@ -135,11 +135,11 @@ public class Etykieta
     gc.fillRect(0, 0, _w*S, _h*S);
     gc.drawRect(0, 0, _w*S-1, _h*S-1);
     gc.setColor(Color.black);
-    for (ElementEtykiety i : elemVector){
+    for (ElementEtykiety elem : elemVector){
       // In MARKED or MOVED mode the current element is left out of the buffer; paint() then calls
       // paintMark on it over the buffer.
-      if(elemMode==NONE || elemMode==ADDING || i!=currentElement){
-        i.paint(gc);
+      if(elemMode==NONE || elemMode==ADDING || elem!=currentElement){
+        elem.paint(gc);
       }
     }
     gc.drawRect(0, 0, _w*S-1, _h*S-1);

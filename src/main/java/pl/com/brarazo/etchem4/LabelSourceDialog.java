@@ -57,7 +57,7 @@ class LabelSourceDialog extends JDialog {
     JTextField jtf_contWE = new JTextField();
     JTextPane jtp_contOzn = new JTextPane();
     JTextPane jtp_contOznP = new JTextPane();
-    JTextField jtp_contZagr = new JTextField();
+    JTextField jtf_contZagr = new JTextField();
     JTextPane jtp_contP = new JTextPane();
     
 	JLabel jl_we_or_index = new JLabel("WE/Index");
@@ -205,7 +205,7 @@ class LabelSourceDialog extends JDialog {
 					jl_oznP.setText("Oznaczenia, które pojawią się na etykiecie (" + s_record[4] + ")");
 					jtp_contOznP.setText(s_record[5]);
 					jtp_contOznP.setCaretPosition(0);
-					jtp_contZagr.setText(s_record[6]);
+					jtf_contZagr.setText(s_record[6]);
 					jtp_contP.setText(s_record[7]);
 					jtp_contP.setToolTipText(s_record[7]);
 			        newCursor = new Cursor(Cursor.DEFAULT_CURSOR);

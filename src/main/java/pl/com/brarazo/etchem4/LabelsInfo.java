@@ -24,7 +24,7 @@ import pl.com.brarazo.etchem4.ui.PaintWindow;
 public class LabelsInfo extends JDialog {
 
 	private static final long serialVersionUID = 1L;
-	private JLabel jtf_owner = new JLabel();
+	private JLabel jl_owner = new JLabel();
     private JButton jb_ok = new JButton();
 
 	public LabelsInfo(JFrame parent) throws HeadlessException {
@@ -36,7 +36,7 @@ public class LabelsInfo extends JDialog {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		jtf_owner.setText(EtChem4.afiliacja.owner);
+		jl_owner.setText(EtChem4.afiliacja.owner);
 		this.setSize(550, 430);
 		this.setLocationRelativeTo(EtChem4.window);
 	}

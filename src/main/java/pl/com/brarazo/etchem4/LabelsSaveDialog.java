@@ -57,13 +57,13 @@ public class LabelsSaveDialog extends JDialog {
 		jbZapisz.setText("Zapisz");
 		jbZapisz.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				jButton1_actionPerformed(e);
+				jbZapisz_actionPerformed(e);
 			}
 		});
 		jbAnuluj.setText("Anuluj");
 		jbAnuluj.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				jButton2_actionPerformed(e);
+				jbAnuluj_actionPerformed(e);
 			}
 		});
 
@@ -125,7 +125,7 @@ public class LabelsSaveDialog extends JDialog {
 	 * existing label by id before closing, so the caller can save under that name. Any other
 	 * answer keeps the dialog open for a different name.
 	 */
-	void jButton1_actionPerformed(ActionEvent e) {
+	void jbZapisz_actionPerformed(ActionEvent e) {
 		s_name = jtf_name.getText();
 		Integer id = EtChem4.manager.getIdByName(s_name);
 		if (id!=null) {
@@ -148,7 +148,7 @@ public class LabelsSaveDialog extends JDialog {
 			this.dispose();
 	}
 
-	void jButton2_actionPerformed(ActionEvent e) {
+	void jbAnuluj_actionPerformed(ActionEvent e) {
 		// null, not an empty string, tells the caller that saving was cancelled.
 		s_name=null;
 		this.dispose();
