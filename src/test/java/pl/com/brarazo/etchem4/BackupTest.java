@@ -15,7 +15,7 @@ import javax.swing.JList;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 16 and 17: Eksport etykiet and Import etykiet. */
+/** Eksport etykiet and Import etykiet. */
 public class BackupTest {
 	private final File dir = new File("kopie").getAbsoluteFile();
 

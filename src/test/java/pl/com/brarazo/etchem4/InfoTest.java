@@ -19,7 +19,7 @@ import org.apache.log4j.Logger;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 13, 18: Podjednostka, Pomoc and O programie. */
+/** Podjednostka, Pomoc and O programie. */
 public class InfoTest {
 
 	@Before

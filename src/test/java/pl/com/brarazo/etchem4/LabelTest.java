@@ -31,7 +31,7 @@ import javax.swing.SpinnerNumberModel;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 2-11: making, opening, closing and saving labels and editing them on the canvas. */
+/** Making, opening, closing and saving labels and editing them on the canvas. */
 public class LabelTest {
 
 	@Before

@@ -20,7 +20,7 @@ import javax.swing.JSpinner;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 14 and 15: Podgląd wydruku and Drukuj on the CUPS PDF printer. */
+/** Podgląd wydruku and Drukuj on the CUPS PDF printer. */
 public class PrintTest {
 	private static final File PDF = new File(System.getProperty("user.home"), "PDF");
 

@@ -11,7 +11,7 @@ import javax.swing.JList;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 12: Wypełnij danymi... searches casdat and fills the label's source-bound elements. */
+/** Wypełnij danymi... searches casdat and fills the label's source-bound elements. */
 public class SubstanceTest {
 
 	@Before

@@ -25,7 +25,7 @@ import pl.alvenor.unloader.UnloadBis;
 import pl.alvenor.unloader.UnloadGrossman;
 import pl.alvenor.unloader.UnloadIchem;
 
-/** Jobs 20-25: the tools of pl.alvenor.unloader, run in the folder holding etchem. */
+/** The tools of pl.alvenor.unloader, run in the folder holding etchem. */
 public class UnloaderTest {
 
 	@Before
