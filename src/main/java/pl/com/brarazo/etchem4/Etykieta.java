@@ -424,7 +424,6 @@ public class Etykieta
         // inserted at once, so that freeID sees it for the next element
         pstmtElem.executeUpdate();
       }
-      pstmtElem.executeBatch();
       pstmtElem.close();
       }
       stmt.close();
